@@ -1,0 +1,17 @@
+package app.ads;
+
+/**
+ * Posted to the main thread to run showBanner on the adapter.
+ */
+class ShowBannerTask implements Runnable {
+    final AbstractAdAdapter adapter;
+
+    ShowBannerTask(AbstractAdAdapter paramAbstractAdAdapter) {
+        this.adapter = paramAbstractAdAdapter;
+    }
+
+    @Override
+    public void run() {
+        this.adapter.showBanner();
+    }
+}

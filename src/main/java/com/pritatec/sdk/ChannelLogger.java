@@ -1,0 +1,74 @@
+package com.pritatec.sdk;
+
+import android.util.Log;
+
+/**
+ * Same behaviour as Logger, under a separate log tag for channel messages.
+ */
+public class ChannelLogger {
+    /**
+     * Independent of Logger.enabled; each switch controls only its own debug output.
+     */
+    public static boolean enabled = false;
+
+    public static void debug(String msg) {
+        if (enabled) {
+            Log.d("gg-chn", msg);
+        }
+    }
+
+    public static void debugFormat(String format, Object... args) {
+        debug(String.format(format, args));
+    }
+
+    public static void info(String msg) {
+        Log.i("gg-chn", msg);
+    }
+
+    public static void infoFormat(String format, Object... args) {
+        info(String.format(format, args));
+    }
+
+    public static void warn(String msg) {
+        Log.w("gg-chn", msg);
+    }
+
+    public static void warnFormat(String format, Object... args) {
+        warn(String.format(format, args));
+    }
+
+    /**
+     * The message goes to Logcat but the stack trace goes to standard error.
+     */
+    public static void warnWithThrowable(String msg, Throwable tr) {
+        Log.w("gg-chn", msg);
+        tr.printStackTrace();
+    }
+
+    public static void warnWithThrowableFormat(Throwable tr, String format, Object... args) {
+        warnWithThrowable(String.format(format, args), tr);
+    }
+
+    /**
+     * Throws and catches a local exception so the log entry carries the caller's stack trace.
+     */
+    public static void error(String msg) {
+        try {
+            throw new Exception(msg);
+        } catch (Exception ex) {
+            Log.e("gg-chn", msg, ex);
+        }
+    }
+
+    public static void errorFormat(String format, Object... args) {
+        error(String.format(format, args));
+    }
+
+    public static void errorWithThrowable(String msg, Throwable tr) {
+        Log.e("gg-chn", msg, tr);
+    }
+
+    public static void errorWithThrowableFormat(Throwable tr, String format, Object... args) {
+        errorWithThrowable(String.format(format, args), tr);
+    }
+}

@@ -1,0 +1,44 @@
+package com.pritatec.sdk;
+
+import com.pritatec.core.Callback;
+import com.pritatec.sdk.handler.AdOption;
+
+import java.util.List;
+
+/**
+ * Forwards each event once and schedules any follow-up option tied to that event.
+ */
+class EventDispatcher extends Callback<AdEvent> {
+    final OptionDispatcher sdk;
+    final List dispatchedEvents;
+    /**
+     * Receives every first-time event, before any follow-up option is posted.
+     */
+    final Callback callback;
+    final AdOption handler;
+    final Object extra;
+
+    EventDispatcher(OptionDispatcher _this, List dispatchedEvents, Callback callback, AdOption handler, Object extra) {
+        this.sdk = _this;
+        this.dispatchedEvents = dispatchedEvents;
+        this.callback = callback;
+        this.handler = handler;
+        this.extra = extra;
+    }
+
+    @Override
+    public void onResult(AdEvent value) {
+        // each event is dispatched only once
+        if (dispatchedEvents.contains(value)) {
+            return;
+        }
+        dispatchedEvents.add(value);
+        callback.onResult(value);
+        AdOption anotherHandler = handler.getOptionFor(value);
+        if (anotherHandler != null) {
+            // Posted with no delay so the follow-up runs after this callback returns, not inside
+            // it.
+            sdk.postTask(null, new DelayedReport(this, value, anotherHandler), 0);
+        }
+    }
+}
