@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.ads.base.BaseAd;
-import app.util.Log2;
+import app.log.DebugLog;
 
 import java.util.HashMap;
 
@@ -12,7 +12,7 @@ import java.util.HashMap;
  * @description <p>广告适配器</p>
  */
 public abstract class AbstractAdAdapter implements AdNetwork {
-    protected AdContext context;
+    protected GameActivity context;
     protected String tag = getClass().getSimpleName();
     protected String appId;
     /**
@@ -23,7 +23,7 @@ public abstract class AbstractAdAdapter implements AdNetwork {
     protected HashMap<AdType, BaseAd> adMethods = new HashMap<AdType, BaseAd>();
 
     @Override
-    public final void setContext(AdContext paramContext) {
+    public final void setContext(GameActivity paramContext) {
         this.context = paramContext;
     }
 
@@ -44,22 +44,22 @@ public abstract class AbstractAdAdapter implements AdNetwork {
      */
     public void showPosAd(String s, String s1) {
         // Always re-reads the shared context, replacing any context set through setContext.
-        this.context = AdContext.sInstance;
+        this.context = GameActivity.sInstance;
         if (this.context == null) {
             return;
         }
-        Log2.info(getClass().getSimpleName() + " showPosAds posName:" + s + ", param:" + s1);
+        DebugLog.info(this.tag, getClass().getSimpleName() + " showPosAds posName:" + s + ", param:" + s1);
         Handler handler = new Handler(Looper.getMainLooper());
         AdManager adManager = app.ads.AdManager.getInstance();
         AdPoint adPoint = adManager.getAdPoint(s);
         if (adPoint == null) {
-            Log2.warn(this.tag, "adPoint is null, adPoint:" + s + " paramString2 :" + s1);
+            DebugLog.warn(this.tag, "adPoint is null, adPoint:" + s + " paramString2 :" + s1);
             return;
         }
         // shouldShow rolls again, so a point that passed AdManager's check can still be rejected
         // here.
         if (!adPoint.shouldShow()) {
-            Log2.warn(this.tag, "adPoint is not can show, adPoint:" + s + " paramString2 :" + s1);
+            DebugLog.warn(this.tag, "adPoint is not can show, adPoint:" + s + " paramString2 :" + s1);
             return;
         }
         // Showing is posted to the main looper, so the actual display happens after this method
@@ -90,7 +90,7 @@ public abstract class AbstractAdAdapter implements AdNetwork {
         if (baseAd != null) {
             baseAd.handleCallback("", temp);
         } else {
-            Log2.warn(this.tag, "showBanner is null");
+            DebugLog.warn(this.tag, "showBanner is null");
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class AbstractAdAdapter implements AdNetwork {
         if (baseAd != null) {
             baseAd.handleCallback("", temp);
         } else {
-            Log2.warn(this.tag, "showInterstitialAD is null");
+            DebugLog.warn(this.tag, "showInterstitialAD is null");
         }
     }
 
@@ -110,7 +110,7 @@ public abstract class AbstractAdAdapter implements AdNetwork {
         if (baseAd != null) {
             baseAd.handleCallback("", temp);
         } else {
-            Log2.warn(this.tag, "showNativeAd is null");
+            DebugLog.warn(this.tag, "showNativeAd is null");
         }
     }
 
@@ -120,7 +120,7 @@ public abstract class AbstractAdAdapter implements AdNetwork {
         if (baseAd != null) {
             baseAd.handleCallback("", temp);
         } else {
-            Log2.warn(this.tag, "showRewardVideo is null");
+            DebugLog.warn(this.tag, "showRewardVideo is null");
         }
     }
 
@@ -130,7 +130,7 @@ public abstract class AbstractAdAdapter implements AdNetwork {
         if (baseAd != null) {
             baseAd.handleCallback("", temp);
         } else {
-            Log2.warn(this.tag, "showFullScreenVideo is null");
+            DebugLog.warn(this.tag, "showFullScreenVideo is null");
         }
     }
 
@@ -140,7 +140,7 @@ public abstract class AbstractAdAdapter implements AdNetwork {
         if (baseAd != null) {
             baseAd.handleCallback("", temp);
         } else {
-            Log2.warn(this.tag, "showVideo is null");
+            DebugLog.warn(this.tag, "showVideo is null");
         }
     }
 
@@ -150,7 +150,7 @@ public abstract class AbstractAdAdapter implements AdNetwork {
         if (baseAd != null) {
             baseAd.destroy();
         } else {
-            Log2.warn(this.tag, "hideBanner is null");
+            DebugLog.warn(this.tag, "hideBanner is null");
         }
     }
 
@@ -160,7 +160,7 @@ public abstract class AbstractAdAdapter implements AdNetwork {
         if (baseAd != null) {
             baseAd.destroy();
         } else {
-            Log2.warn(this.tag, "hideInterstitialAD is null");
+            DebugLog.warn(this.tag, "hideInterstitialAD is null");
         }
     }
 
@@ -170,7 +170,7 @@ public abstract class AbstractAdAdapter implements AdNetwork {
         if (baseAd != null) {
             baseAd.destroy();
         } else {
-            Log2.warn(this.tag, "hideNativeAd is null");
+            DebugLog.warn(this.tag, "hideNativeAd is null");
         }
     }
 
@@ -200,7 +200,7 @@ public abstract class AbstractAdAdapter implements AdNetwork {
         }
         BaseAd adMethod = this.adMethods.get(adPoint.getAdType());
         if (adMethod == null) {
-            Log2.warn(this.tag, "isVideoReady is null");
+            DebugLog.warn(this.tag, "isVideoReady is null");
             return false;
         }
         return adMethod.isAvailable();

@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.util.Log2;
+import app.log.DebugLog;
 import app.util.Logger;
 import app.util.RandomUtils;
 
@@ -196,15 +196,15 @@ public class AdManager {
      */
     public void showPosAd(String posName, String s) {
         try {
-            Log2.info(" showPosAds posName:" + posName + ", param:" + s);
+            DebugLog.info(TAG, " showPosAds posName:" + posName + ", param:" + s);
             AdManager adManager = AdManager.getInstance();
             AdPoint adPoint = adManager.getAdPoint(posName);
             if (adPoint == null) {
-                Log2.warn(TAG, "adPoint is null, adPoint:" + posName + " paramString2 :" + s);
+                DebugLog.warn(TAG, "adPoint is null, adPoint:" + posName + " paramString2 :" + s);
                 return;
             }
             if (!adPoint.shouldShow()) {
-                Log2.warn(TAG, "adPoint is not can show, adPoint:" + posName + " paramString2 :" + s);
+                DebugLog.warn(TAG, "adPoint is not can show, adPoint:" + posName + " paramString2 :" + s);
                 return;
             }
             AbstractAdAdapter adapter = getAdapterForPos(posName);
@@ -217,7 +217,7 @@ public class AdManager {
             }
             // 没有找到实现方法
             if (adapter == null) {
-                Log2.info(TAG, "adPoint is not can show, no method implement:" + posName + " paramString2 :" + s);
+                DebugLog.info(TAG, "adPoint is not can show, no method implement:" + posName + " paramString2 :" + s);
                 return;
             }
             adapter.showPosAd(posName, s);
@@ -249,7 +249,7 @@ public class AdManager {
         try {
             // Adapters are keyed by their app id. A later registration with the same id replaces
             // the earlier one.
-            app.ads.impl.AdManager am = new app.ads.impl.AdManager();
+            app.ads.impl.FakeAdAdapter am = new app.ads.impl.FakeAdAdapter();
             this.adapters.put(am.getAppId(), am);
         } catch (Exception e) {
         }

@@ -64,7 +64,7 @@ public class SkuManager {
     final void loadCachedData(String json_str) {
         try {
 
-            AdConfig.getInstance().parseConfig(json_str);
+            AdConfig.getInstance().parse(json_str);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.pritatec.core.Callback;
-import com.pritatec.sdk.handler.AdOption;
+import com.pritatec.sdk.config.AdOption;
 
 /**
  * Same as ShowCallback, but reports on close instead of on open.

@@ -1,6 +1,6 @@
 package com.pritatec.sdk;
 
-import com.pritatec.sdk.handler.AdOption;
+import com.pritatec.sdk.config.AdOption;
 
 /**
  * Runs the follow-up option for one event through the owner's dispatcher.

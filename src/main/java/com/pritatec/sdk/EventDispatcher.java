@@ -1,7 +1,7 @@
 package com.pritatec.sdk;
 
 import com.pritatec.core.Callback;
-import com.pritatec.sdk.handler.AdOption;
+import com.pritatec.sdk.config.AdOption;
 
 import java.util.List;
 

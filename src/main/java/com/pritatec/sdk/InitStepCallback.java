@@ -1,7 +1,7 @@
 package com.pritatec.sdk;
 
 import com.pritatec.core.Callback;
-import com.pritatec.sdk.handler.HandlerChain;
+import com.pritatec.sdk.config.HandlerChain;
 
 import java.util.Queue;
 
@@ -23,6 +23,6 @@ class InitStepCallback extends Callback<Boolean> {
     public void onResult(Boolean value) {
         Logger.debug(">>handler init:" + initHandler.toString());
         // Polling the queue advances the chain; a null result means no further step is queued.
-        initHandler.initialize((Callback) queue.poll());
+        initHandler.init((Callback) queue.poll());
     }
 }

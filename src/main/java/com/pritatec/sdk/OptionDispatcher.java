@@ -87,7 +87,7 @@ public class OptionDispatcher implements HandlerChain {
      * the latest one runs. An empty or null key posts an untracked task that cannot be cancelled
      * by key.
      */
-    private void postTask(String key, java.lang.Runnable runnable, long delay) {
+    void postTask(String key, java.lang.Runnable runnable, long delay) {
 
         if (!TextUtils.isEmpty(key)) {
             if (pendingTasks.containsKey(key)) {
@@ -206,7 +206,7 @@ public class OptionDispatcher implements HandlerChain {
     /**
      * 执行广告点代码块
      */
-    private <T> void executeOption(final String code, final T param, final AdOption option, final Callback<Boolean> callback) {
+    <T> void executeOption(final String code, final T param, final AdOption option, final Callback<Boolean> callback) {
         // 格式: 控制代码块开始
         Logger.debugFormat(">>id:[%s]option:[%s:%s] excute. callback:[%s]", code, option.type, option.value, callback);
 

@@ -75,7 +75,7 @@ public class SdkSplashActivity extends Activity {
 
 	protected void onNetConfigUpdated(Boolean mark) {
 		Logger.debug("onUpdateNetConfig1111");
-		OptionDispatcher.getInstance(this).onInit(new NetConfigCallback(this));
+		OptionDispatcher.getInstance(this).init(new NetConfigCallback(this));
 	}
 
 	protected void onSplashLoaded(Boolean mark) {

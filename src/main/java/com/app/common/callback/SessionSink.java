@@ -1,0 +1,8 @@
+package com.app.common.callback;
+
+public interface SessionSink {
+
+    void clearCache();
+
+    void flushCache();
+}

@@ -1,0 +1,6 @@
+package com.pritatec.core;
+
+public abstract class Callback<T> {
+
+    public abstract void onResult(T value);
+}

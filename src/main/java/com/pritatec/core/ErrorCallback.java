@@ -1,0 +1,6 @@
+package com.pritatec.core;
+
+public abstract class ErrorCallback {
+
+    public abstract void onError();
+}

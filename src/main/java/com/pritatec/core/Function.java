@@ -1,0 +1,6 @@
+package com.pritatec.core;
+
+public abstract class Function {
+
+    public abstract Object apply(Object... args);
+}

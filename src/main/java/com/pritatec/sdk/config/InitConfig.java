@@ -1,0 +1,4 @@
+package com.pritatec.sdk.config;
+
+public class InitConfig {
+}

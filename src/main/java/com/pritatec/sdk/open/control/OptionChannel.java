@@ -1,0 +1,7 @@
+package com.pritatec.sdk.open.control;
+
+public enum OptionChannel {
+    undefined,
+    miliweb,
+    milimsg
+}

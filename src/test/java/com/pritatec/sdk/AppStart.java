@@ -1,0 +1,49 @@
+package com.pritatec.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+
+import standin.StandInServer;
+
+/**
+ * Starts the app in its host, Robolectric: the manifest's application, then the launcher
+ * SplashActivity until it hands over to the main activity. Run: mvn -B test -Dtest=AppStart
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        ShadowLog.stream = System.out;
+        Logger.enabled = true;
+        StandInServer.start();
+
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        System.out.println("[host] splash finished: " + splash.isFinishing() + ", next: " + next);
+        if (next == null) return;
+
+        Activity main = Robolectric.buildActivity(SdkMainActivity2.class, next).setup().get();
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        System.out.println("[host] showing: " + main.getClass().getName() + ", server time: " + SdkUtils.getServerTime());
+    }
+}
