@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -28,6 +29,7 @@ public class AppStart {
         ShadowLog.stream = System.out;
         Logger.enabled = true;
         StandInServer.start();
+        System.out.println("[host] application: " + RuntimeEnvironment.getApplication().getClass().getName());
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = null;
