@@ -27,7 +27,6 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -102,25 +101,6 @@ public final class StandInServer {
         synchronized (RECEIVED) {
             return new ArrayList<>(RECEIVED);
         }
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        start();
-        List<String> serving = new ArrayList<>();
-        synchronized (StandInServer.class) {
-            if (http != null) {
-                serving.add("http://" + HOST + ":80");
-            }
-            if (https != null) {
-                serving.add("https://" + HOST + ":443");
-            }
-        }
-        if (serving.isEmpty()) {
-            return; // nothing of ours to run
-        }
-        System.out.println("[stand-in] serving " + String.join(" and ", serving)
-                + " from " + dir().toAbsolutePath());
-        new CountDownLatch(1).await(); // run until killed
     }
 
     // ---- HTTP (80): plan, account and time servers ----

@@ -15,11 +15,15 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
+import app.ads.AdManager;
+import app.ads.SignalManager;
+import app.ads.SkuManager;
 import standin.StandInServer;
 
 /**
  * Starts the app in its host, Robolectric: the manifest's application, then the launcher
- * SplashActivity until it hands over to the main activity. Run: mvn -B test -Dtest=AppStart
+ * SplashActivity until it hands over to the main activity; then makes the calls that the Unity
+ * game's scripts make. Run: mvn -B test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -47,5 +51,20 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         System.out.println("[host] showing: " + main.getClass().getName() + ", server time: " + SdkUtils.getServerTime());
+
+        // The game's scripts: the ad-point config, then the ad calls.
+        SignalManager.init("2015", "32");
+        SkuManager.configure("2015", "32");
+        AdManager ads = AdManager.getInstance();
+        for (int i = 0; i < 100 && ads.getAdPoint("reward") == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        System.out.println("[game] AdManager ready: " + ads.isReady() + ", state: " + ads.getState()
+                + ", ad points: " + ads.getAdPoints().keySet());
+        System.out.println("[game] isVideoReady(reward): " + ads.isVideoReady("reward")
+                + ", canShow(video_off): " + ads.canShow("video_off"));
+        ads.showPosAd("reward", "RewardObj|OnReward|7");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
