@@ -53,13 +53,18 @@ public class AppStart {
         System.out.println("[host] showing: " + main.getClass().getName() + ", server time: " + SdkUtils.getServerTime());
 
         // The game's scripts: the ad-point config, then the ad calls.
+        int asked = StandInServer.received().size();
         SignalManager.init("2015", "32");
         SkuManager.configure("2015", "32");
         AdManager ads = AdManager.getInstance();
-        for (int i = 0; i < 100 && ads.getAdPoint("reward") == null; i++) {
+        // Waits for both requests (a cached config may already have made AdManager ready), then
+        // lets the main looper take the replies.
+        for (int i = 0; i < 100 && (StandInServer.received().size() < asked + 2 || ads.getAdPoint("reward") == null); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         System.out.println("[game] AdManager ready: " + ads.isReady() + ", state: " + ads.getState()
                 + ", ad points: " + ads.getAdPoints().keySet());
         System.out.println("[game] isVideoReady(reward): " + ads.isVideoReady("reward")
