@@ -59,10 +59,7 @@ public class AppStart {
         AdManager ads = AdManager.getInstance();
         // Waits for both requests (a cached config may already have made AdManager ready), then
         // lets the main looper take the replies.
-        for (int i = 0; i < 100 && (StandInServer.received().size() < asked + 2 || ads.getAdPoint("reward") == null); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.idleUntil(() -> StandInServer.received().size() >= asked + 2 && ads.getAdPoint("reward") != null);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("[game] AdManager ready: " + ads.isReady() + ", state: " + ads.getState()
