@@ -46,8 +46,8 @@ public class AdPoint {
     }
 
     /**
-     * Requires enabled == 1, then rolls showRate percent. Note that roll gives (rate+1)/101, so
-     * the default 100 always shows and 0 never shows.
+     * Requires enabled == 1, then rolls showRate percent, so the default 100 always shows and 0
+     * never shows.
      */
     public boolean shouldShow() {
 

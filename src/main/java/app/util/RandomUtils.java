@@ -2,8 +2,10 @@ package app.util;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -88,9 +90,9 @@ public class RandomUtils {
     }
 
     /**
-     * Compares successRate against a draw from [0, denominator], so a positive rate wins with
-     * probability (successRate+1)/(denominator+1). For example, 50 of 100 wins 51 times in 101,
-     * and a negative rate always loses.
+     * Compares successRate against a draw from [0, denominator), so a positive rate wins with
+     * probability successRate/denominator. For example, 50 of 100 wins 50 times in 100, and a
+     * negative rate always loses.
      */
     public static boolean roll(int successRate, int denominator) {
         if (successRate == 0) {
@@ -100,9 +102,8 @@ public class RandomUtils {
             return true;
         } else {
             Random r = new Random();
-            // successRate值范围[0,denominator], 而R.nextInt()的正数范围是[0,
-            // maxValue], 所以需要修改denominator
-            boolean result = successRate >= r.nextInt(denominator + 1);
+            // successRate值范围[0,denominator], R.nextInt(denominator)的范围是[0, denominator)
+            boolean result = successRate > r.nextInt(denominator);
             return result;
         }
     }
@@ -115,8 +116,8 @@ public class RandomUtils {
      * @return
      */
     public static boolean rollLong(long pecntage, long denominator) {
-        // Same rule as roll for long values. The draw is nextDouble scaled to [0, denominator], so
-        // pecntage=1 of 4 wins when the truncated draw is 0 or 1.
+        // Same rule as roll for long values. The draw is nextDouble scaled to [0, denominator), so
+        // pecntage=1 of 4 wins when the truncated draw is 0.
         if (pecntage == 0) {
             return false;
         }
@@ -125,7 +126,7 @@ public class RandomUtils {
         } else {
             Random r = new Random();
             double number = r.nextDouble();
-            boolean result = pecntage >= (long) (number * (denominator + 1));
+            boolean result = pecntage > (long) (number * denominator);
             return result;
         }
     }
@@ -177,9 +178,13 @@ public class RandomUtils {
 			throw new IllegalArgumentException("illegal arugments, randomCount or dupl is wrong!!");
 		}
 		int total = list.size();
-		// Each element can be used at most dupl times, so more than size*dupl picks could never
-		// finish. With 3 elements and dupl 2, at most 6 may be requested.
-		if (total * dupl < randomCount) {
+		// Each element can be used at most dupl times, so more than usable*dupl picks could never
+		// finish. With 3 elements and dupl 2, at most 6 may be requested. Null entries are never
+		// usable, and an object that stands in the list twice counts once, as uses are counted.
+		Set<E> usable = Collections.newSetFromMap(new IdentityHashMap<E, Boolean>());
+		usable.addAll(list);
+		usable.remove(null);
+		if (usable.size() * dupl < randomCount) {
 			throw new IllegalArgumentException("illegal arugments!!");
 		}
 		List<E> candidates = new ArrayList<E>(list);
@@ -226,22 +231,23 @@ public class RandomUtils {
         if(values==null){
             return null;
         }
-        // Groups entries by weight, keeping every entry whose weight is at least the draw. The
-        // group with the smallest such weight is chosen, and a tie within that group is broken
-        // uniformly.
+        // Walks the entries with a running sum of their weights and keeps the first entry whose
+        // sum reaches the draw, so each entry wins in proportion to its weight.
         Map<Integer, Set<E>> token = new HashMap<Integer, Set<E>>();
         // Now choose baseRnd in the interval [1,K]
         // 取随机值直至取到权重对象
         // 有可能会取到权重为0的对象，继续循环
         int attempts = 1000;
         int minRand = 0;
-        // The loop only repeats when every weight is below the draw. After 1000 failed draws it
-        // gives up and null is returned.
+        // The loop only repeats when the weights sum to less than the draw. After 1000 failed
+        // draws it gives up and null is returned.
         while (token.size() == 0 && attempts > 0) {
             int baseRnd = RandomUtils.randomIntInRange(1, TOKEN_PLACEHOLDER);
             attempts--;
+            int sum = 0;
             for (Map.Entry<E, Integer> entry : values.entrySet()) {
-                if (entry.getValue() >= baseRnd) {
+                sum += entry.getValue();
+                if (sum >= baseRnd) {
                     if (minRand == 0 ) {
                         minRand = entry.getValue();
                     } else {
@@ -255,6 +261,7 @@ public class RandomUtils {
                         token.put(entry.getValue(), elements);
                     }
                     elements.add(entry.getKey());
+                    break;
                 }
             }
         }

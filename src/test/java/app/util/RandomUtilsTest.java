@@ -28,12 +28,20 @@ public class RandomUtilsTest {
             assertTrue(RandomUtils.roll(150, 100));
             assertFalse(RandomUtils.roll(-1, 100));
         }
+        int wins = 0, longWins = 0;
+        for (int i = 0; i < 20000; i++) {
+            if (RandomUtils.rollPercent(1)) wins++;
+            if (RandomUtils.rollLong(1, 100)) longWins++;
+        }
+        assertTrue(wins + " of 20000", wins > 100 && wins < 300); // 1 in 100: about 200
+        assertTrue(longWins + " of 20000", longWins > 100 && longWins < 300);
     }
 
     @Test(timeout = 20000) // the redraw loop hangs if the cap or the capacity check breaks
     public void pickWithMaxRepeatRefusesAndCaps() {
         List<String> abc = Arrays.asList("a", "b", "c");
-        Object[][] bad = {{1, 1, null}, {1, 1, new ArrayList<String>()}, {0, 1, abc}, {1, 0, abc}, {7, 2, abc}};
+        Object[][] bad = {{1, 1, null}, {1, 1, new ArrayList<String>()}, {0, 1, abc}, {1, 0, abc}, {7, 2, abc},
+                {3, 1, Arrays.asList("a", "a", "b")}, {2, 1, Arrays.asList("a", null)}}; // one usable "a" each
         for (Object[] b : bad) {
             try {
                 RandomUtils.pickWithMaxRepeat((Integer) b[0], (Integer) b[1], (List<?>) b[2]);
@@ -57,11 +65,18 @@ public class RandomUtilsTest {
         zero.put("z", 0);
         zero.put("y", RandomUtils.TOKEN_PLACEHOLDER);
         Set<String> seen = new HashSet<>();
-        for (int i = 0; i < 500; i++) {
-            seen.add(RandomUtils.pickWeighted(w));
+        int a = 0;
+        for (int i = 0; i < 4000; i++) {
+            String pick = RandomUtils.pickWeighted(w);
+            seen.add(pick);
+            if (pick.equals("a")) a++;
             assertEquals("y", RandomUtils.pickWeighted(zero));
         }
         assertEquals(new HashSet<>(Arrays.asList("a", "b")), seen);
+        assertTrue(a + " of 4000", a > 850 && a < 1150); // a quarter of the weight: about 1000
+        Map<Integer, Integer> many = new HashMap<>();
+        for (int i = 0; i < 1000; i++) many.put(i, 1);
+        for (int i = 0; i < 20; i++) assertNotNull(RandomUtils.pickWeighted(many));
         assertNull(RandomUtils.pickWeighted(null));
         assertNull(RandomUtils.pickWeighted(new HashMap<String, Integer>()));
     }
