@@ -56,9 +56,8 @@ public abstract class AbstractAdAdapter implements AdNetwork {
             DebugLog.warn(this.tag, "adPoint is null, adPoint:" + s + " paramString2 :" + s1);
             return;
         }
-        // shouldShow rolls again, so a point that passed AdManager's check can still be rejected
-        // here.
-        if (!adPoint.shouldShow()) {
+        // AdManager has already rolled the show rate, so only the point's switch is checked here.
+        if (adPoint.getEnabled() != 1) {
             DebugLog.warn(this.tag, "adPoint is not can show, adPoint:" + s + " paramString2 :" + s1);
             return;
         }

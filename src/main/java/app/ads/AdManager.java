@@ -30,8 +30,8 @@ public class AdManager {
     private int enabled;
     private int loadStatus;
     /**
-     * Adapter chosen by the latest isVideoReady call. It is consumed by the next video showPosAd
-     * and then cleared.
+     * Adapter chosen by the latest isVideoReady call that answered ready. It is consumed by the
+     * next video showPosAd, which then shows without rolling the show rate again, and cleared.
      */
     private AbstractAdAdapter pendingAd = null;
 
@@ -203,13 +203,15 @@ public class AdManager {
                 DebugLog.warn(TAG, "adPoint is null, adPoint:" + posName + " paramString2 :" + s);
                 return;
             }
-            if (!adPoint.shouldShow()) {
+            boolean video = adPoint.getAdType() == AdType.RewardVideo || adPoint.getAdType() == AdType.Video || adPoint.getAdType() == AdType.FullScreenVideo;
+            // 视频类广告在检查就绪时已按展现率掷过，就绪后不再重掷
+            if (!(video && pendingAd != null) && !adPoint.shouldShow()) {
                 DebugLog.warn(TAG, "adPoint is not can show, adPoint:" + posName + " paramString2 :" + s);
                 return;
             }
             AbstractAdAdapter adapter = getAdapterForPos(posName);
             // 视频类广告优先使用检查就绪时选定的适配器
-            if (adPoint.getAdType() == AdType.RewardVideo || adPoint.getAdType() == AdType.Video || adPoint.getAdType() == AdType.FullScreenVideo) {
+            if (video) {
                 if (pendingAd != null) {
                     adapter = pendingAd;
                     pendingAd = null;
@@ -222,6 +224,7 @@ public class AdManager {
             }
             adapter.showPosAd(posName, s);
         } catch (Exception e) {
+            DebugLog.error(TAG, "showPosAd failed, posName:" + posName, e);
         }
     }
 
@@ -235,12 +238,15 @@ public class AdManager {
             if (adapters.size() < 1) {
                 return false;
             }
-            // Records the chosen adapter as a side effect, for use by the following showPosAd.
+            // Records the chosen adapter as a side effect when it is ready, for use by the
+            // following showPosAd.
             pendingAd = getAdapterForPos(adPos);
-            if (pendingAd != null) {
-                return pendingAd.isVideoReady(adPos);
+            if (pendingAd != null && !pendingAd.isVideoReady(adPos)) {
+                pendingAd = null;
             }
+            return pendingAd != null;
         } catch (Exception e) {
+            DebugLog.error(TAG, "isVideoReady failed, adPos:" + adPos, e);
         }
         return false;
     }
@@ -252,6 +258,8 @@ public class AdManager {
             app.ads.impl.FakeAdAdapter am = new app.ads.impl.FakeAdAdapter();
             this.adapters.put(am.getAppId(), am);
         } catch (Exception e) {
+            DebugLog.error(TAG, "registerAdapters failed", e);
+            return false;
         }
         return true;
     }

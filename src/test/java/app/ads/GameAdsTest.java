@@ -118,6 +118,21 @@ public class GameAdsTest {
         assertEquals(1, unity().size());
     }
 
+    @Test // J18: a point at a 50% show rate rolls once; a video that answered ready then shows
+    public void showRateIsRolledOnceAndAReadyVideoShows() throws Exception {
+        game();
+        AdConfig.getInstance().parse(served.replace("\"showRate\": 100", "\"showRate\": 50"));
+        int ready = 0;
+        for (int i = 0; i < 200; i++) {
+            if (ads.isVideoReady("reward")) {
+                ready++;
+                ads.showPosAd("reward", "Obj|Method|7");
+            }
+        }
+        assertTrue(ready + " of 200", ready > 60 && ready < 140);
+        assertEquals(ready, unity().size());
+    }
+
     boolean bannerShown() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowLog.getLogsForTag("_V_FakeAdAdapter").stream()
