@@ -402,9 +402,11 @@ public class OptionDispatcher implements HandlerChain {
         List<String> permissions = SdkUtils.getDeniedPermissions(appContext, getRequiredPermissions());
 
         // If any permission required by a handler is still denied, nothing is shown and the ad
-        // reports error. Queued ads still pass through the queue wrapper later in this method only
-        // when permissions are granted. So here adBusy is never cleared by that wrapper.
+        // reports error. Queued ads pass through the queue wrapper later in this method only when
+        // permissions are granted, so a queued ad releases the queue here itself.
         if (permissions.size() > 0) {
+            if (isQueue)
+                adBusy = false;
             if (!TextUtils.isEmpty(option.getToastMessage())) {
                 Toast.makeText(appContext, option.getToastMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -417,7 +419,8 @@ public class OptionDispatcher implements HandlerChain {
         // Only queued ads get the blocking loading dialog and the DialogDismissCallback wrapper.
         // That wrapper owns dismissing the dialog, which may be null, and continuing the queue.
         if (isQueue) {
-            dialog = option.needsLoading() ? new ProgressDialog(appContext) : null;
+            // A dialog needs an activity's window; with only the application context none is shown.
+            dialog = option.needsLoading() && appContext instanceof Activity ? new ProgressDialog(appContext) : null;
             if (dialog != null) {
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 
@@ -19,6 +20,7 @@ import com.pritatec.sdk.open.control.OptionType;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -155,6 +157,7 @@ public class OptionDispatcherTest {
 
     @Test
     public void j7_queueAndLoadingDialog_j8_bannerShowsAtOnce() {
+        OptionDispatcher.getInstance(Robolectric.buildActivity(Activity.class).setup().get()); // the dialog's window
         d.registerHandler(rec, OptionChannel.miliweb, OptionType.insert, OptionType.banner);
         plan("{'events':{'a':[{'type':'insert','value':'i1','channel':'miliweb','loading':true}],"
                 + "'b':[{'type':'insert','value':'i2','channel':'miliweb','counts':[0]}],"
@@ -185,5 +188,10 @@ public class OptionDispatcherTest {
         assertEquals(asList("p->false"), log);
         assertTrue(ShadowToast.showedToast("need it"));
         assertTrue(ShadowToast.showedToast("failed"));
+        perms = new String[0]; // once granted, the next queued ad shows
+        plan("{'events':{'q':[{'type':'insert','value':'i2','channel':'miliweb','counts':[0]}]}}");
+        d.registerHandler(rec, OptionChannel.miliweb, OptionType.insert);
+        run("q");
+        assertEquals(asList("p->false", "show i2"), log);
     }
 }
