@@ -31,8 +31,8 @@ final class HttpGetTask implements Runnable {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             //3.设置请求的方式和属性
             connection.setRequestMethod("GET");
-            // Enabling output on a GET has no effect here, since no body is ever written.
-            connection.setDoOutput(true);
+            // Output stays off: Android's connection turns a GET with output enabled into a POST.
+            connection.setDoOutput(false);
             connection.setDoInput(true);
             // 设置是否使用缓存
             connection.setUseCaches(false);

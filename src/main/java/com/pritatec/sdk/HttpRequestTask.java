@@ -53,10 +53,13 @@ final class HttpRequestTask implements Runnable {
                 } else {
                     errInput = conn.getInputStream();
                 }
-                reader = new BufferedReader(new InputStreamReader(errInput, "UTF-8"));
-                String line = null;
-                while ((line = reader.readLine()) != null) {
-                    sb.append(line).append("\r\n");
+                // A reply without a body may have no error stream, and then there is nothing to log.
+                if (errInput != null) {
+                    reader = new BufferedReader(new InputStreamReader(errInput, "UTF-8"));
+                    String line = null;
+                    while ((line = reader.readLine()) != null) {
+                        sb.append(line).append("\r\n");
+                    }
                 }
                 Logger.debugFormat("=========\n%s", sb.toString());
             } else {

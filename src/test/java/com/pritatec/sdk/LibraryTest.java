@@ -10,6 +10,9 @@ import app.log.DebugLog;
 import com.pritatec.core.Command;
 import com.pritatec.core.Function;
 import com.pritatec.core.TypedFactory;
+import com.pritatec.sdk.net.HttpCallback;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
 import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J21: EventBus, TypedFactory, AppUtils, AdType/AdPosition, DebugLog. */
+/** J21: EventBus, TypedFactory, AppUtils, AdType/AdPosition, DebugLog, HttpRequestTask. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     final List<String> calls = new ArrayList<>();
@@ -84,6 +87,22 @@ public class LibraryTest {
         assertTrue(AppUtils.isPackageInstalled(app, app.getPackageName()));
         assertFalse(AppUtils.isPackageInstalled(app, " "));
         assertFalse(AppUtils.isPackageInstalled(app, "no.such.app"));
+    }
+
+    @Test // an error reply without a body has no error stream: still one failure report
+    public void httpRequestReportsAnEmptyErrorOnce() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> { ex.sendResponseHeaders(500, -1); ex.close(); });
+        server.start();
+        try {
+            new HttpRequestTask("http://127.0.0.1:" + server.getAddress().getPort() + "/", new HttpCallback() {
+                public void onSuccess(String response) { calls.add("ok"); }
+                public void onFailure(String message) { calls.add(message); }
+            }).run();
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(Arrays.asList("500====="), calls);
     }
 
     @Test
