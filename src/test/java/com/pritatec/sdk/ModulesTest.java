@@ -10,6 +10,8 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.app.analytics.AnalyticsAgent;
 import com.pritatec.core.Callback;
+import com.pritatec.core.JsonCallback;
+import com.pritatec.sdk.account.AccountApi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +29,7 @@ import standin.StandInServer;
 public class ModulesTest {
     static final String HOST = "{'values':{'miliaccount.host':'http://localhost'},'events':{";
     OptionDispatcher d;
-    final List<Boolean> results = new ArrayList<>();
+    final List<Boolean> results = Collections.synchronizedList(new ArrayList<>()); // replies come on HTTP threads
     final Callback<Boolean> cb = new Callback<Boolean>() {
         public void onResult(Boolean r) { results.add(r); }
     };
@@ -120,8 +122,29 @@ public class ModulesTest {
         Map<String, String> p = new HashMap<>();
         for (String k : new String[]{"productId", "price", "title", "desc", "extData"}) p.put(k, k.substring(0, 3));
         d.dispatchEvent("b", cb, p);
-        assertTrue(TestSupport.idleUntil(() -> posts(base).size() >= 1));
+        assertTrue(TestSupport.idleUntil(() -> results.size() >= 1));
         assertEquals("[/order {desc=des, info=ext, price=pri, title=tit, type=pro, userid=}]", posts(base).toString());
         assertEquals("[false]", results.toString());
+    }
+
+    @Test // J14/J15: the server's reply reaches the caller: a failed request reports false, the order's body comes back
+    public void accountRepliesReachTheCaller() throws Exception {
+        StandInServer.start();
+        plan("{'values':{'miliaccount.host':'http://localhost/none'},'events':{'l':[{'type':'login'}],"
+                + "'m':[{'type':'prelogin','channel':'milimsg'}],'b':[{'type':'bind'}],'u':[{'type':'unbind'}]}}");
+        for (String e : new String[]{"l", "m", "b", "u"}) d.dispatchEvent(e, cb, "k|v");
+        assertTrue(TestSupport.idleUntil(() -> results.size() >= 4));
+        assertEquals("[false, false, false, false]", results.toString());
+
+        plan(HOST + "}}");
+        final List<Object> order = Collections.synchronizedList(new ArrayList<>());
+        AccountApi.getInstance(RuntimeEnvironment.getApplication()).createOrder("p", "1", "t", "d", "x",
+                new JsonCallback<Boolean, Object>() {
+                    public void onResult(Boolean ok, Object body) { order.add(ok); order.add(body); }
+                });
+        assertTrue(TestSupport.idleUntil(() -> order.size() >= 2));
+        assertEquals(true, order.get(0));
+        assertEquals("/order", ((Map<?, ?>) order.get(1)).get("path"));
+        assertNotNull(((Map<?, ?>) order.get(1)).get("orderid"));
     }
 }

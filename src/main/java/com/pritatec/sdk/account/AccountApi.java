@@ -47,8 +47,7 @@ public class AccountApi {
     String host = ConfigStore.getInstance(appContext).getString("miliaccount.host", "");
     JSONObject data=new JSONObject();
     data.put("key",phone);
-    // The caller's callback is not passed on; only MessageCallback receives the response.
-    SdkUtils.postJson(host + "/msg", data, new MessageCallback(this));
+    SdkUtils.postJson(host + "/msg", data, new MessageCallback(this, callback));
   }
 
   public void login(int type,String key, String value, Callback<Boolean> callback) {
@@ -57,7 +56,7 @@ public class AccountApi {
     data.put("type",type);
     data.put("key", key);
     data.put("value",value);
-    SdkUtils.postJson(host + "/login", data, new LoginCallback(this));
+    SdkUtils.postJson(host + "/login", data, new LoginCallback(this, callback));
   }
 
   public void bindAccount(int type,String key, String value, Callback<Boolean> callback) {
@@ -68,7 +67,7 @@ public class AccountApi {
     data.put("type", type);
     data.put("key", key);
     data.put("value", value);
-    SdkUtils.postJson(host + "/bind", data, new BindCallback(this));
+    SdkUtils.postJson(host + "/bind", data, new BindCallback(this, callback));
   }
 
   public void unbindAccount(int type,Callback<Boolean> callback) {
@@ -76,7 +75,7 @@ public class AccountApi {
     JSONObject data=new JSONObject();
     data.put("userid",getUserId());
     data.put("type", type);
-    SdkUtils.postJson(host + "/unbind", data, new UnbindCallback(this));
+    SdkUtils.postJson(host + "/unbind", data, new UnbindCallback(this, callback));
   }
 
   public void createOrder(String productId,String price, String title, String desc, String extData, JsonCallback<Boolean,Object> callback) {
@@ -89,7 +88,7 @@ public class AccountApi {
     data.put("title", title);
     data.put("desc", desc);
     data.put("info", extData);
-    SdkUtils.postJson(host + "/order", data, new OrderCallback(this));
+    SdkUtils.postJson(host + "/order", data, new OrderCallback(this, callback));
   }
 
 }

@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Account options of the undefined channel, sent to the account server through AccountApi. Each
- * reports once its request is sent; AccountApi hands the reply only to its own callbacks.
+ * Account options of the undefined channel, sent to the account server through AccountApi, which
+ * reports the server's reply to the option's callback.
  */
 public class AccountModule implements HandlerChain {
     final int accountType;
@@ -46,14 +46,12 @@ public class AccountModule implements HandlerChain {
     public void login(AdOption option, Object param, Callback<Boolean> callback) {
         Map<String, String> params = params(param);
         api().login(accountType, params.get("key"), params.get("value"), callback);
-        callback.onResult(true);
     }
 
     @Override
     public void preLogin(AdOption option, Object param, Callback<Boolean> callback) {
         Map<String, String> params = params(param);
         api().login(AccountApi.TYPE_GUEST, params.get("key"), params.get("value"), callback);
-        callback.onResult(true);
     }
 
     @Override
@@ -65,24 +63,21 @@ public class AccountModule implements HandlerChain {
     public void bindAccount(AdOption option, Object param, Callback<Boolean> callback) {
         Map<String, String> params = params(param);
         api().bindAccount(accountType, params.get("key"), params.get("value"), callback);
-        callback.onResult(true);
     }
 
     @Override
     public void unbindAccount(AdOption option, Callback<Boolean> callback) {
         api().unbindAccount(accountType, callback);
-        callback.onResult(true);
     }
 
     /**
-     * Creates the order on the account server; the payment service is not here, so the payment
-     * answers unpaid.
+     * Creates the order on the account server; the payment service is not here, so once the order
+     * is answered the payment answers unpaid.
      */
     @Override
     public void pay(AdOption option, Object param, Callback<Boolean> callback) {
         Map<String, String> params = params(param);
         api().createOrder(params.get("productId"), params.get("price"), params.get("title"), params.get("desc"),
-                params.get("extData"), null);
-        callback.onResult(false);
+                params.get("extData"), new UnpaidCallback(callback));
     }
 }

@@ -1,17 +1,20 @@
 package com.pritatec.sdk.account;
 
+import com.pritatec.core.Callback;
 import com.pritatec.core.JsonCallback;
 
 /**
- * Receives the bind response; both the result and the body are ignored.
+ * Receives the bind response and hands its result to the caller's callback.
  */
 class BindCallback extends JsonCallback<Boolean, Object> {
   final AccountApi accountApi;
-  BindCallback(AccountApi accountApi) {
+  final Callback<Boolean> callback;
+  BindCallback(AccountApi accountApi, Callback<Boolean> callback) {
     this.accountApi=accountApi;
+    this.callback=callback;
   }
   @Override
   public void onResult(Boolean aBoolean, Object o) {
-
+    callback.onResult(aBoolean);
   }
 }

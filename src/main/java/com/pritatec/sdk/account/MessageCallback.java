@@ -1,17 +1,20 @@
 package com.pritatec.sdk.account;
 
+import com.pritatec.core.Callback;
 import com.pritatec.core.JsonCallback;
 
 /**
- * Receives the message response; both the result and the body are ignored.
+ * Receives the message response and hands its result to the caller's callback.
  */
 class MessageCallback extends JsonCallback<Boolean, Object> {
   final AccountApi accountApi;
-  MessageCallback(AccountApi accountApi) {
+  final Callback<Boolean> callback;
+  MessageCallback(AccountApi accountApi, Callback<Boolean> callback) {
     this.accountApi=accountApi;
+    this.callback=callback;
   }
   @Override
   public void onResult(Boolean aBoolean, Object o) {
-
+    callback.onResult(aBoolean);
   }
 }

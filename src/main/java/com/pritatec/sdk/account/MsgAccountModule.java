@@ -16,6 +16,5 @@ public class MsgAccountModule extends AccountModule {
     @Override
     public void preLogin(AdOption option, Object param, Callback<Boolean> callback) {
         api().sendMessage(params(param).get("key"), callback);
-        callback.onResult(true);
     }
 }

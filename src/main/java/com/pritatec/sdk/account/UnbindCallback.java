@@ -1,18 +1,21 @@
 package com.pritatec.sdk.account;
 
+import com.pritatec.core.Callback;
 import com.pritatec.core.JsonCallback;
 
 /**
- * Receives the unbind response; both the result and the body are ignored.
+ * Receives the unbind response and hands its result to the caller's callback.
  */
 class UnbindCallback extends JsonCallback<Boolean, Object> {
 
   final AccountApi accountApi;
-  UnbindCallback(AccountApi accountApi) {
+  final Callback<Boolean> callback;
+  UnbindCallback(AccountApi accountApi, Callback<Boolean> callback) {
     this.accountApi=accountApi;
+    this.callback=callback;
   }
   @Override
   public void onResult(Boolean aBoolean, Object o) {
-
+    callback.onResult(aBoolean);
   }
 }
