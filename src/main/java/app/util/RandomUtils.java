@@ -19,7 +19,7 @@ public class RandomUtils {
 	/**
 	 * 百分比总数
 	 */
-	public static final int TOKEN_PLACEHOLDER = 100000;
+	public static final int WEIGHT_TOTAL = 100000;
     /**
      * 权重总数
      */
@@ -38,8 +38,7 @@ public class RandomUtils {
             return 0;
         }
         Random random = new Random();
-        int value = random.nextInt(limit);
-        return value;
+        return random.nextInt(limit);
     }
 
     /**
@@ -57,8 +56,7 @@ public class RandomUtils {
             return min;
         }
         Random random = new Random();
-        int value = random.nextInt(range);
-        return min + value;
+        return min + random.nextInt(range);
     }
 
     /**
@@ -103,31 +101,29 @@ public class RandomUtils {
         } else {
             Random r = new Random();
             // successRate值范围[0,denominator], R.nextInt(denominator)的范围是[0, denominator)
-            boolean result = successRate > r.nextInt(denominator);
-            return result;
+            return successRate > r.nextInt(denominator);
         }
     }
 
     /**
-     * 返回true的几率为 pecntage / denominator
+     * 返回true的几率为 percentage / denominator
      * 
-     * @param pecntage
+     * @param percentage
      * @param denominator
      * @return
      */
-    public static boolean rollLong(long pecntage, long denominator) {
+    public static boolean rollLong(long percentage, long denominator) {
         // Same rule as roll for long values. The draw is nextDouble scaled to [0, denominator), so
-        // pecntage=1 of 4 wins when the truncated draw is 0.
-        if (pecntage == 0) {
+        // percentage=1 of 4 wins when the truncated draw is 0.
+        if (percentage == 0) {
             return false;
         }
-        if (pecntage >= denominator) {
+        if (percentage >= denominator) {
             return true;
         } else {
             Random r = new Random();
             double number = r.nextDouble();
-            boolean result = pecntage > (long) (number * denominator);
-            return result;
+            return percentage > (long) (number * denominator);
         }
     }
 
@@ -238,21 +234,21 @@ public class RandomUtils {
         // 取随机值直至取到权重对象
         // 有可能会取到权重为0的对象，继续循环
         int attempts = 1000;
-        int minRand = 0;
+        int minWeight = 0;
         // The loop only repeats when the weights sum to less than the draw. After 1000 failed
         // draws it gives up and null is returned.
         while (token.size() == 0 && attempts > 0) {
-            int baseRnd = RandomUtils.randomIntInRange(1, TOKEN_PLACEHOLDER);
+            int baseRnd = RandomUtils.randomIntInRange(1, WEIGHT_TOTAL);
             attempts--;
             int sum = 0;
             for (Map.Entry<E, Integer> entry : values.entrySet()) {
                 sum += entry.getValue();
                 if (sum >= baseRnd) {
-                    if (minRand == 0 ) {
-                        minRand = entry.getValue();
+                    if (minWeight == 0 ) {
+                        minWeight = entry.getValue();
                     } else {
-                        if (entry.getValue() < minRand) {
-                            minRand = entry.getValue();
+                        if (entry.getValue() < minWeight) {
+                            minWeight = entry.getValue();
                         }
                     }
                     Set<E> elements = token.get(entry.getValue());
@@ -268,8 +264,8 @@ public class RandomUtils {
         if (token.size() == 0) {
         	return null;
         }
-        // minRand stays 0 only when no entry matched, and that case has already returned null.
-        Set<E> elements = token.get(minRand);
+        // minWeight stays 0 only when no entry matched, and that case has already returned null.
+        Set<E> elements = token.get(minWeight);
         if (elements == null) {
         	return null;
         }
@@ -289,13 +285,13 @@ public class RandomUtils {
         if(values.size()==0){
             return null;
         }
-        // Weights are summed as int. A map whose total is not exactly TOKEN_PLACEHOLDER is
+        // Weights are summed as int. A map whose total is not exactly WEIGHT_TOTAL is
         // rescaled to that total first.
         int totalPercentage = 0;
         for (Map.Entry<E, Integer> entry : values.entrySet()) {
         	totalPercentage += entry.getValue();
         }
-        if (totalPercentage != TOKEN_PLACEHOLDER) {
+        if (totalPercentage != WEIGHT_TOTAL) {
         	Map<E, Integer> newValues = normalizeWeights(values, totalPercentage);
             return pickWeightedInternal(newValues);
         } else {
@@ -304,7 +300,7 @@ public class RandomUtils {
     }
 
 	private static <E> Map<E, Integer> normalizeWeights(Map<E, Integer> values, int totalPercentage) {
-		int left = TOKEN_PLACEHOLDER;
+		int left = WEIGHT_TOTAL;
         int mapSize = values.size();
         int index = 0;
         Map<E, Integer> newValues = new HashMap<E, Integer>(values);
@@ -312,7 +308,7 @@ public class RandomUtils {
             index++;
             // Scales each weight to a share of 100000. For example, weights 1 and 3 (total 4)
             // become 25000 and 75000. A share that truncates to 0 is raised to 1.
-            double weight = entry.getValue() * 1.0 / totalPercentage * TOKEN_PLACEHOLDER;
+            double weight = entry.getValue() * 1.0 / totalPercentage * WEIGHT_TOTAL;
             int value = (int) weight;
             if (value == 0) {
                 value = 1;
@@ -343,8 +339,7 @@ public class RandomUtils {
             return aList.get(0);
         }
         int randomIndex = RandomUtils.randomIntInRange(0, aList.size() - 1);
-        E object = aList.get(randomIndex);
-        return object;
+        return aList.get(randomIndex);
     }
 
     /**
@@ -484,25 +479,25 @@ public class RandomUtils {
      */
     public static List<Integer> rollDice(int diceCount, int total) {
     	List<Integer> result = new ArrayList<Integer>();
-    	int tempCount = diceCount;
-    	int temp = total;
+    	int remainingDice = diceCount;
+    	int remainingTotal = total;
     	// Each die is limited so the remaining dice can still reach the remaining total with faces
     	// 1..6. For example, 3 dice totalling 17 force the first die into [5, 6]. Totals outside
     	// diceCount..6*diceCount give faces that do not sum to total.
     	while (result.size() < diceCount) {
-    		int less = tempCount - 1;
-    		int min = temp - 6 * less;
+    		int less = remainingDice - 1;
+    		int min = remainingTotal - 6 * less;
     		if (min <= 1) {
     			min = 1;
     		}
-    		int max = temp - 1 * less;
+    		int max = remainingTotal - 1 * less;
     		if (max >= 6) {
     			max = 6;
     		}
     		int m = randomIntInRange(min, max);
     		result.add(m);
-    		tempCount--;
-    		temp = temp - m;
+    		remainingDice--;
+    		remainingTotal = remainingTotal - m;
     	}
     	return result;
     }

@@ -63,7 +63,7 @@ public class RandomUtilsTest {
         w.put("b", 3);
         Map<String, Integer> zero = new HashMap<>();
         zero.put("z", 0);
-        zero.put("y", RandomUtils.TOKEN_PLACEHOLDER);
+        zero.put("y", RandomUtils.WEIGHT_TOTAL);
         Set<String> seen = new HashSet<>();
         int a = 0;
         for (int i = 0; i < 4000; i++) {
