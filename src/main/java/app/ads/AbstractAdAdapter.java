@@ -19,12 +19,12 @@ public abstract class AbstractAdAdapter implements AdNetwork {
      * Static field shared by every adapter. The latest video parameter is stored here and read
      * later by the posted show task.
      */
-    protected static String temp = "";
+    protected static String videoParam = "";
     protected HashMap<AdType, BaseAd> adMethods = new HashMap<AdType, BaseAd>();
 
     @Override
-    public final void setContext(GameActivity paramContext) {
-        this.context = paramContext;
+    public final void setContext(GameActivity context) {
+        this.context = context;
     }
 
     @Override
@@ -32,33 +32,33 @@ public abstract class AbstractAdAdapter implements AdNetwork {
         return this.appId;
     }
 
-    public final boolean hasAdMethod(AdType paramAdType) {
-        return this.adMethods.containsKey(paramAdType);
+    public final boolean hasAdMethod(AdType adType) {
+        return this.adMethods.containsKey(adType);
     }
 
     /**
      * 显示广告
      *
-     * @param s
-     * @param s1
+     * @param posName
+     * @param param
      */
-    public void showPosAd(String s, String s1) {
+    public void showPosAd(String posName, String param) {
         // Always re-reads the shared context, replacing any context set through setContext.
         this.context = GameActivity.sInstance;
         if (this.context == null) {
             return;
         }
-        DebugLog.info(this.tag, getClass().getSimpleName() + " showPosAds posName:" + s + ", param:" + s1);
+        DebugLog.info(this.tag, getClass().getSimpleName() + " showPosAds posName:" + posName + ", param:" + param);
         Handler handler = new Handler(Looper.getMainLooper());
-        AdManager adManager = app.ads.AdManager.getInstance();
-        AdPoint adPoint = adManager.getAdPoint(s);
+        AdManager adManager = AdManager.getInstance();
+        AdPoint adPoint = adManager.getAdPoint(posName);
         if (adPoint == null) {
-            DebugLog.warn(this.tag, "adPoint is null, adPoint:" + s + " paramString2 :" + s1);
+            DebugLog.warn(this.tag, "adPoint is null, adPoint:" + posName + " paramString2 :" + param);
             return;
         }
         // AdManager has already rolled the show rate, so only the point's switch is checked here.
         if (adPoint.getEnabled() != 1) {
-            DebugLog.warn(this.tag, "adPoint is not can show, adPoint:" + s + " paramString2 :" + s1);
+            DebugLog.warn(this.tag, "adPoint is not can show, adPoint:" + posName + " paramString2 :" + param);
             return;
         }
         // Showing is posted to the main looper, so the actual display happens after this method
@@ -72,13 +72,13 @@ public abstract class AbstractAdAdapter implements AdNetwork {
         } else if (adPoint.getAdType() == AdType.RewardVideo) {
             // Set before posting, so the task reads this value unless another show overwrites it
             // first.
-            temp = s1;
+            videoParam = param;
             handler.post(new ShowRewardVideoTask(this));
         } else if (adPoint.getAdType() == AdType.FullScreenVideo) {
-            temp = s1;
+            videoParam = param;
             handler.post(new ShowFullScreenVideoTask(this));
         } else if (adPoint.getAdType() == AdType.Video) {
-            temp = s1;
+            videoParam = param;
             handler.post(new ShowVideoTask(this));
         }
     }
@@ -87,7 +87,7 @@ public abstract class AbstractAdAdapter implements AdNetwork {
     public void showBanner() {
         BaseAd baseAd = this.adMethods.get(AdType.Banner);
         if (baseAd != null) {
-            baseAd.handleCallback("", temp);
+            baseAd.handleCallback("", videoParam);
         } else {
             DebugLog.warn(this.tag, "showBanner is null");
         }
@@ -97,7 +97,7 @@ public abstract class AbstractAdAdapter implements AdNetwork {
     public void showInterstitial() {
         BaseAd baseAd = this.adMethods.get(AdType.Inline);
         if (baseAd != null) {
-            baseAd.handleCallback("", temp);
+            baseAd.handleCallback("", videoParam);
         } else {
             DebugLog.warn(this.tag, "showInterstitialAD is null");
         }
@@ -107,7 +107,7 @@ public abstract class AbstractAdAdapter implements AdNetwork {
     public void showNative() {
         BaseAd baseAd = this.adMethods.get(AdType.Native);
         if (baseAd != null) {
-            baseAd.handleCallback("", temp);
+            baseAd.handleCallback("", videoParam);
         } else {
             DebugLog.warn(this.tag, "showNativeAd is null");
         }
@@ -117,7 +117,7 @@ public abstract class AbstractAdAdapter implements AdNetwork {
     public void showRewardVideo() {
         BaseAd baseAd = this.adMethods.get(AdType.RewardVideo);
         if (baseAd != null) {
-            baseAd.handleCallback("", temp);
+            baseAd.handleCallback("", videoParam);
         } else {
             DebugLog.warn(this.tag, "showRewardVideo is null");
         }
@@ -127,7 +127,7 @@ public abstract class AbstractAdAdapter implements AdNetwork {
     public void showFullScreenVideo() {
         BaseAd baseAd = this.adMethods.get(AdType.FullScreenVideo);
         if (baseAd != null) {
-            baseAd.handleCallback("", temp);
+            baseAd.handleCallback("", videoParam);
         } else {
             DebugLog.warn(this.tag, "showFullScreenVideo is null");
         }
@@ -137,7 +137,7 @@ public abstract class AbstractAdAdapter implements AdNetwork {
     public void showVideo() {
         BaseAd baseAd = this.adMethods.get(AdType.Video);
         if (baseAd != null) {
-            baseAd.handleCallback("", temp);
+            baseAd.handleCallback("", videoParam);
         } else {
             DebugLog.warn(this.tag, "showVideo is null");
         }
@@ -186,10 +186,10 @@ public abstract class AbstractAdAdapter implements AdNetwork {
     }
 
     @Override
-    public boolean isVideoReady(String paramString) {
-        AdManager adManager = app.ads.AdManager.getInstance();
+    public boolean isVideoReady(String adPos) {
+        AdManager adManager = AdManager.getInstance();
         // 获得广告点
-        AdPoint adPoint = adManager.getAdPoint(paramString);
+        AdPoint adPoint = adManager.getAdPoint(adPos);
         if (adPoint == null) {
             return false;
         }

@@ -1,5 +1,6 @@
 package app.ads;
 
+import app.ads.impl.FakeAdAdapter;
 import app.log.DebugLog;
 import app.util.Logger;
 import app.util.RandomUtils;
@@ -192,21 +193,20 @@ public class AdManager {
      * 展示广告
      *
      * @param posName 广告位置名称
-     * @param s       游戏传递的广告位置标示
+     * @param param   游戏传递的广告位置标示
      */
-    public void showPosAd(String posName, String s) {
+    public void showPosAd(String posName, String param) {
         try {
-            DebugLog.info(TAG, " showPosAds posName:" + posName + ", param:" + s);
-            AdManager adManager = AdManager.getInstance();
-            AdPoint adPoint = adManager.getAdPoint(posName);
+            DebugLog.info(TAG, " showPosAds posName:" + posName + ", param:" + param);
+            AdPoint adPoint = getAdPoint(posName);
             if (adPoint == null) {
-                DebugLog.warn(TAG, "adPoint is null, adPoint:" + posName + " paramString2 :" + s);
+                DebugLog.warn(TAG, "adPoint is null, adPoint:" + posName + " paramString2 :" + param);
                 return;
             }
             boolean video = adPoint.getAdType() == AdType.RewardVideo || adPoint.getAdType() == AdType.Video || adPoint.getAdType() == AdType.FullScreenVideo;
             // 视频类广告在检查就绪时已按展现率掷过，就绪后不再重掷
             if (!(video && pendingAd != null) && !adPoint.shouldShow()) {
-                DebugLog.warn(TAG, "adPoint is not can show, adPoint:" + posName + " paramString2 :" + s);
+                DebugLog.warn(TAG, "adPoint is not can show, adPoint:" + posName + " paramString2 :" + param);
                 return;
             }
             AbstractAdAdapter adapter = getAdapterForPos(posName);
@@ -219,10 +219,10 @@ public class AdManager {
             }
             // 没有找到实现方法
             if (adapter == null) {
-                DebugLog.info(TAG, "adPoint is not can show, no method implement:" + posName + " paramString2 :" + s);
+                DebugLog.info(TAG, "adPoint is not can show, no method implement:" + posName + " paramString2 :" + param);
                 return;
             }
-            adapter.showPosAd(posName, s);
+            adapter.showPosAd(posName, param);
         } catch (Exception e) {
             DebugLog.error(TAG, "showPosAd failed, posName:" + posName, e);
         }
@@ -255,8 +255,8 @@ public class AdManager {
         try {
             // Adapters are keyed by their app id. A later registration with the same id replaces
             // the earlier one.
-            app.ads.impl.FakeAdAdapter am = new app.ads.impl.FakeAdAdapter();
-            this.adapters.put(am.getAppId(), am);
+            FakeAdAdapter adapter = new FakeAdAdapter();
+            this.adapters.put(adapter.getAppId(), adapter);
         } catch (Exception e) {
             DebugLog.error(TAG, "registerAdapters failed", e);
             return false;

@@ -22,8 +22,8 @@ public enum AdPosition {
     }
 
     public static void printNames() {
-        for (AdPosition cl : AdPosition.values()) {
-            System.out.println(cl.name());
+        for (AdPosition position : AdPosition.values()) {
+            System.out.println(position.name());
         }
     }
 
@@ -31,9 +31,9 @@ public enum AdPosition {
      * Returns null for an unknown code.
      */
     public static String labelForCode(int code) {
-        for (AdPosition clientCode : AdPosition.values()) {
-            if (clientCode.getCode() == code)
-                return clientCode.label;
+        for (AdPosition position : AdPosition.values()) {
+            if (position.getCode() == code)
+                return position.label;
         }
         return null;
     }
@@ -42,9 +42,9 @@ public enum AdPosition {
      * Linear search over the values; returns null when no constant has this code.
      */
     public static AdPosition fromCode(int code) {
-        for (AdPosition clientCode : AdPosition.values()) {
-            if (clientCode.getCode() == code)
-                return clientCode;
+        for (AdPosition position : AdPosition.values()) {
+            if (position.getCode() == code)
+                return position;
         }
         return null;
     }

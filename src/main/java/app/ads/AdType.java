@@ -26,8 +26,8 @@ public enum AdType {
     }
 
     public static void printNames() {
-        for (AdType cl : AdType.values()) {
-            System.out.println(cl.name());
+        for (AdType adType : AdType.values()) {
+            System.out.println(adType.name());
         }
     }
 

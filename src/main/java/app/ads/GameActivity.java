@@ -59,15 +59,15 @@ public class GameActivity extends UnityPlayerActivity implements AdCallback{
 
         @Override
         public void run() {
-            AdPoint adConfig = AdManager.getInstance().getAdPoint(bannerKey);
+            AdPoint adPoint = AdManager.getInstance().getAdPoint(bannerKey);
             // A missing "banneringame" ad point ends the cycle, because nothing reschedules the
             // task after this return.
-            if (adConfig == null) {
+            if (adPoint == null) {
                 return;
             } else {
                 // A sort order of 0 means a 15 second interval; a sort order of 8 puts the next
                 // run 8000 ms later.
-                int sortWeight = adConfig.getSortOrder() == 0 ? 15 : adConfig.getSortOrder();
+                int sortWeight = adPoint.getSortOrder() == 0 ? 15 : adPoint.getSortOrder();
 
                 AdManager.getInstance().showPosAd(bannerKey, "TimerTask");
                 // The next run goes on MyMainActivity's timer, not on this class's timer.

@@ -6,8 +6,8 @@ package app.ads;
 class ShowBannerTask implements Runnable {
     final AbstractAdAdapter adapter;
 
-    ShowBannerTask(AbstractAdAdapter paramAbstractAdAdapter) {
-        this.adapter = paramAbstractAdAdapter;
+    ShowBannerTask(AbstractAdAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -1,14 +1,14 @@
 package app.ads;
 
 /**
- * Posted to the main thread; shows the full-screen video using the shared temp parameter.
+ * Posted to the main thread; shows the full-screen video using the shared video parameter.
  */
 class ShowFullScreenVideoTask
         implements Runnable {
     final AbstractAdAdapter adapter;
 
-    ShowFullScreenVideoTask(AbstractAdAdapter paramAbstractAdAdapter) {
-        this.adapter = paramAbstractAdAdapter;
+    ShowFullScreenVideoTask(AbstractAdAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

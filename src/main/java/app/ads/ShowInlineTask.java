@@ -6,8 +6,8 @@ package app.ads;
 class ShowInlineTask implements Runnable {
     final AbstractAdAdapter adapter;
 
-    ShowInlineTask(AbstractAdAdapter paramAbstractAdAdapter) {
-        this.adapter = paramAbstractAdAdapter;
+    ShowInlineTask(AbstractAdAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

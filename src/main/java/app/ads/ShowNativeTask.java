@@ -6,8 +6,8 @@ package app.ads;
 class ShowNativeTask implements Runnable {
     final AbstractAdAdapter adapter;
 
-    ShowNativeTask(AbstractAdAdapter paramAbstractAdAdapter) {
-        this.adapter = paramAbstractAdAdapter;
+    ShowNativeTask(AbstractAdAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

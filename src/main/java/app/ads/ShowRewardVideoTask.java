@@ -1,14 +1,14 @@
 package app.ads;
 
 /**
- * Posted to the main thread; shows the reward video using the shared temp parameter.
+ * Posted to the main thread; shows the reward video using the shared video parameter.
  */
 class ShowRewardVideoTask
         implements Runnable {
     final AbstractAdAdapter adapter;
 
-    ShowRewardVideoTask(AbstractAdAdapter paramAbstractAdAdapter) {
-        this.adapter = paramAbstractAdAdapter;
+    ShowRewardVideoTask(AbstractAdAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

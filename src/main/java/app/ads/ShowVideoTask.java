@@ -1,14 +1,14 @@
 package app.ads;
 
 /**
- * Posted to the main thread; shows the plain video ad using the shared temp parameter.
+ * Posted to the main thread; shows the plain video ad using the shared video parameter.
  */
 class ShowVideoTask
         implements Runnable {
     final AbstractAdAdapter adapter;
 
-    ShowVideoTask(AbstractAdAdapter paramAbstractAdAdapter) {
-        this.adapter = paramAbstractAdAdapter;
+    ShowVideoTask(AbstractAdAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -6,11 +6,13 @@ import app.util.CacheStore;
 
 import cz.msebera.android.httpclient.Header;
 
-class SignalResponseHandler extends AsyncHttpResponseHandler {
-    final SignalManager outer;
+import java.net.HttpURLConnection;
 
-    SignalResponseHandler(SignalManager outer) {
-        this.outer = outer;
+class SignalResponseHandler extends AsyncHttpResponseHandler {
+    final SignalManager manager;
+
+    SignalResponseHandler(SignalManager manager) {
+        this.manager = manager;
     }
 
     @Override
@@ -22,14 +24,14 @@ class SignalResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // Any exception here, including one thrown while decoding or caching, is swallowed.
         try {
-            String s = new String(responseBody);
-            if (statusCode == 200) {
+            String body = new String(responseBody);
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 // Only a 200 body is cached and applied. The body is written to the cache before
                 // parsing, so a body that fails to parse is still cached.
-                CacheStore.write(CacheStore.CACHE_DIR, SignalManager.CACHE_FILE, s);
-                outer.loadConfig(s);
+                CacheStore.write(CacheStore.CACHE_DIR, SignalManager.CACHE_FILE, body);
+                manager.loadConfig(body);
             } else {
-                outer.log.debug("return code: " + statusCode + s);
+                manager.log.debug("return code: " + statusCode + body);
             }
         } catch (Exception e) {
         }
@@ -38,7 +40,7 @@ class SignalResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // A failure is only logged, and the config loaded from the cache stays in effect.
-        outer.log.error(" SignalManager get data onFailure: ");
+        manager.log.error(" SignalManager get data onFailure: ");
 
     }
 

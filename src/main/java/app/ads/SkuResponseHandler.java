@@ -6,6 +6,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.net.HttpURLConnection;
+
 class SkuResponseHandler extends AsyncHttpResponseHandler {
     final SkuManager manager;
 
@@ -26,13 +28,13 @@ class SkuResponseHandler extends AsyncHttpResponseHandler {
             String data = new String(responseBody);
             // The non-200 check comes before the cache write, so only 200 bodies replace the
             // cached config.
-            if (statusCode != 200) {
-                this.manager.logger.info("return code: " + String.valueOf(statusCode) + data);
+            if (statusCode != HttpURLConnection.HTTP_OK) {
+                this.manager.logger.info("return code: " + statusCode + data);
                 return;
             }
             // The cache is written before parsing, so a body that fails to parse is still cached
             // and is parsed again at the next start.
-            CacheStore.write(CacheStore.STORE_PATH, SkuManager.FILE_NAME, (Object) data);
+            CacheStore.write(CacheStore.STORE_PATH, SkuManager.FILE_NAME, data);
             this.manager.loadCachedData(data);
         } catch (Exception e) {
             this.manager.logger.error(e.getMessage());
