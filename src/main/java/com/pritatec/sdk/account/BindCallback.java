@@ -14,7 +14,7 @@ class BindCallback extends JsonCallback<Boolean, Object> {
     this.callback=callback;
   }
   @Override
-  public void onResult(Boolean aBoolean, Object o) {
-    callback.onResult(aBoolean);
+  public void onResult(Boolean result, Object value) {
+    callback.onResult(result);
   }
 }

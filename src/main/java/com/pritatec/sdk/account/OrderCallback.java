@@ -13,7 +13,7 @@ class OrderCallback extends JsonCallback<Boolean, Object> {
     this.callback=callback;
   }
   @Override
-  public void onResult(Boolean aBoolean, Object o) {
-    callback.onResult(aBoolean, o);
+  public void onResult(Boolean result, Object value) {
+    callback.onResult(result, value);
   }
 }

@@ -13,7 +13,7 @@ class UnpaidCallback extends JsonCallback<Boolean, Object> {
     this.callback=callback;
   }
   @Override
-  public void onResult(Boolean aBoolean, Object o) {
+  public void onResult(Boolean result, Object value) {
     callback.onResult(false);
   }
 }
