@@ -20,13 +20,13 @@ final class AppInfoTask implements Runnable {
 	public void run() {
 		 // Fills an AppInfo, but only its label is kept, appended to names; names is a raw list
 		 // shared by the caller.
-		 AppInfo tmpInfo =new AppInfo();
-		 tmpInfo.appName=packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
-		 tmpInfo.packageName=packageInfo.packageName;
-         tmpInfo.versionName=packageInfo.versionName;
-         tmpInfo.versionCode=packageInfo.versionCode;
-         tmpInfo.icon=packageInfo.applicationInfo.loadIcon(context.getPackageManager());
-         names.add(tmpInfo.appName);
+		 AppInfo info =new AppInfo();
+		 info.appName=packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
+		 info.packageName=packageInfo.packageName;
+         info.versionName=packageInfo.versionName;
+         info.versionCode=packageInfo.versionCode;
+         info.icon=packageInfo.applicationInfo.loadIcon(context.getPackageManager());
+         names.add(info.appName);
 	}
 	
 }

@@ -12,13 +12,13 @@ import com.pritatec.sdk.config.AdOption;
 class CloseCallback extends Callback<AdEvent> {
     final OptionDispatcher sdk;
     final Boolean[] completed;
-    final AdOption adHandler;
+    final AdOption option;
     final Callback callback;
 
-    CloseCallback(OptionDispatcher _this, Boolean[] completed, AdOption adHandler, Callback callback) {
-        this.sdk = _this;
+    CloseCallback(OptionDispatcher sdk, Boolean[] completed, AdOption option, Callback callback) {
+        this.sdk = sdk;
         this.completed = completed;
-        this.adHandler = adHandler;
+        this.option = option;
         this.callback = callback;
     }
 
@@ -30,8 +30,8 @@ class CloseCallback extends Callback<AdEvent> {
                 break;
             // Falls through on purpose so an error also reports the current completion state.
             case error:
-                if (!TextUtils.isEmpty(adHandler.getErrorMessage())) {
-                    Toast.makeText(OptionDispatcher.appContext, adHandler.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                if (!TextUtils.isEmpty(option.getErrorMessage())) {
+                    Toast.makeText(OptionDispatcher.appContext, option.getErrorMessage(), Toast.LENGTH_SHORT).show();
                 }
             case undefined:
             case close:

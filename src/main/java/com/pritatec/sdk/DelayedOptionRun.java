@@ -15,7 +15,7 @@ class DelayedOptionRun implements Runnable {
   public void run() {
     // Redirect options report to the fallback and leave the queue untouched; all others consume
     // the next queued callback.
-    Callback callback = parent.option.type == OptionType.redirect ? parent.fallbackCallback : (Callback) parent.queue.poll();
+    Callback callback = parent.option.type == OptionType.redirect ? parent.fallbackCallback : parent.queue.poll();
     parent.manager.executeOption(parent.tag, parent.payload, parent.option, callback);
   }
 }

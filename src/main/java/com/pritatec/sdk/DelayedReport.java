@@ -8,19 +8,19 @@ import com.pritatec.sdk.config.AdOption;
 class DelayedReport implements Runnable {
     final EventDispatcher owner;
     final AdEvent event;
-    final AdOption handler;
+    final AdOption followUp;
 
-    DelayedReport(EventDispatcher owner, AdEvent event, AdOption handler) {
+    DelayedReport(EventDispatcher owner, AdEvent event, AdOption followUp) {
         this.owner = owner;
         this.event = event;
-        this.handler = handler;
+        this.followUp = followUp;
     }
 
     @Override
     public void run() {
-        // Key built from the source handler type and event, for example type "banner" and event
+        // Key built from the source option type and event, for example type "banner" and event
         // click give "banner-click".
-        String digest = String.format("%s-%s", owner.handler.type, event);
-        owner.sdk.executeOption(digest, owner.extra, handler, owner.sdk.defaultCallback);
+        String key = String.format("%s-%s", owner.option.type, event);
+        owner.sdk.executeOption(key, owner.extra, followUp, owner.sdk.defaultCallback);
     }
 }

@@ -1,12 +1,12 @@
 package com.pritatec.sdk;
 
-class DelayedTask implements java.lang.Runnable {
+class DelayedTask implements Runnable {
 
     final OptionDispatcher owner;
     final String key;
-    final java.lang.Runnable task;
+    final Runnable task;
 
-    DelayedTask(OptionDispatcher owner, String key, java.lang.Runnable task) {
+    DelayedTask(OptionDispatcher owner, String key, Runnable task) {
         this.owner = owner;
         this.key = key;
         this.task = task;

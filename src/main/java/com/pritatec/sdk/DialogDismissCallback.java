@@ -10,13 +10,13 @@ import com.pritatec.core.Callback;
 class DialogDismissCallback extends Callback<AdEvent> {
     final OptionDispatcher sdk;
     final ProgressDialog dialog;
-    final String message;
+    final String eventName;
     final Callback callback;
 
-    DialogDismissCallback(OptionDispatcher _this, ProgressDialog dialog, String message, Callback callback) {
-        this.sdk = _this;
+    DialogDismissCallback(OptionDispatcher sdk, ProgressDialog dialog, String eventName, Callback callback) {
+        this.sdk = sdk;
         this.dialog = dialog;
-        this.message = message;
+        this.eventName = eventName;
         this.callback = callback;
     }
 
@@ -37,7 +37,7 @@ class DialogDismissCallback extends Callback<AdEvent> {
                 // Cleared only on error, undefined and close, so another ad can be requested
                 // afterwards.
                 sdk.adBusy = false;
-                sdk.triggerEventWithCallback(message, null);
+                sdk.triggerEventWithCallback(eventName, null);
                 break;
         }
         // Every event reaches the caller, including those this switch ignores.

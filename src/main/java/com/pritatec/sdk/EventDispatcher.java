@@ -15,14 +15,14 @@ class EventDispatcher extends Callback<AdEvent> {
      * Receives every first-time event, before any follow-up option is posted.
      */
     final Callback callback;
-    final AdOption handler;
+    final AdOption option;
     final Object extra;
 
-    EventDispatcher(OptionDispatcher _this, List dispatchedEvents, Callback callback, AdOption handler, Object extra) {
-        this.sdk = _this;
+    EventDispatcher(OptionDispatcher sdk, List dispatchedEvents, Callback callback, AdOption option, Object extra) {
+        this.sdk = sdk;
         this.dispatchedEvents = dispatchedEvents;
         this.callback = callback;
-        this.handler = handler;
+        this.option = option;
         this.extra = extra;
     }
 
@@ -34,11 +34,11 @@ class EventDispatcher extends Callback<AdEvent> {
         }
         dispatchedEvents.add(value);
         callback.onResult(value);
-        AdOption anotherHandler = handler.getOptionFor(value);
-        if (anotherHandler != null) {
+        AdOption followUp = option.getOptionFor(value);
+        if (followUp != null) {
             // Posted with no delay so the follow-up runs after this callback returns, not inside
             // it.
-            sdk.postTask(null, new DelayedReport(this, value, anotherHandler), 0);
+            sdk.postTask(null, new DelayedReport(this, value, followUp), 0);
         }
     }
 }

@@ -27,7 +27,7 @@ final class HttpDownloadTask implements Runnable {
 								
 		HttpURLConnection conn=null;
 		InputStream in=null;
-		OutputStream oos=null;
+		OutputStream out=null;
 		
 		try{
 			URL u=new URL(this.url);
@@ -42,10 +42,10 @@ final class HttpDownloadTask implements Runnable {
 				conn.setUseCaches(false);
 				conn.setRequestProperty("Content-Length", String.valueOf(body.length));
 				
-				oos=conn.getOutputStream();
-				oos.write(body);
-				oos.flush();
-				oos.close();
+				out=conn.getOutputStream();
+				out.write(body);
+				out.flush();
+				out.close();
 			}
 			else {
 				conn.connect();
@@ -94,7 +94,7 @@ final class HttpDownloadTask implements Runnable {
 			try {
 				if(conn!=null) conn.disconnect();  
 				if(in!=null) in.close();
-				if(oos!=null)oos.close();
+				if(out!=null)out.close();
 			} catch (Exception ex) {
 				Logger.warnWithThrowableFormat(ex, "request error..  %s", ex.toString());
 			}

@@ -23,7 +23,7 @@ final class HttpGetTask implements Runnable {
 
     @Override
     public void run() {
-        BufferedReader conn = null;
+        BufferedReader reader = null;
         try {
             //1.生成connection对象，url就是一个URL对象
             URL url = new URL(this.url);
@@ -41,11 +41,11 @@ final class HttpGetTask implements Runnable {
             connection.setRequestProperty("accept", "application/json");
             // The first getResponseCode call sends the request; later calls reuse the cached code.
             Logger.debugFormat("[Response][code] %s", connection.getResponseCode());
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = connection.getInputStream();
-                conn = new BufferedReader(new InputStreamReader(inputStream));
+                reader = new BufferedReader(new InputStreamReader(inputStream));
                 // Only the first line of the body is passed on; any further lines are dropped.
-                String msg = conn.readLine();
+                String msg = reader.readLine();
                 listener.onSuccess(msg);
             } else {
                 //返回错误码
@@ -61,9 +61,9 @@ final class HttpGetTask implements Runnable {
             // Exceptions give an empty failure message, unlike the code message for HTTP errors.
             listener.onFailure("");
         } finally {
-            if (conn != null) {
+            if (reader != null) {
                 try {
-                    conn.close();
+                    reader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

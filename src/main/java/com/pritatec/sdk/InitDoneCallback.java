@@ -9,8 +9,8 @@ class InitDoneCallback extends Callback<Boolean> {
     final OptionDispatcher sdk;
     final Callback callback;
 
-    InitDoneCallback(OptionDispatcher _this, Callback callback) {
-        this.sdk = _this;
+    InitDoneCallback(OptionDispatcher sdk, Callback callback) {
+        this.sdk = sdk;
         this.callback = callback;
     }
 

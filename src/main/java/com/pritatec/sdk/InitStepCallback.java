@@ -11,10 +11,10 @@ import java.util.Queue;
 class InitStepCallback extends Callback<Boolean> {
     final OptionDispatcher sdk;
     final HandlerChain initHandler;
-    final Queue queue;
+    final Queue<Callback<Boolean>> queue;
 
-    InitStepCallback(OptionDispatcher _this, HandlerChain initHandler, Queue queue) {
-        this.sdk = _this;
+    InitStepCallback(OptionDispatcher sdk, HandlerChain initHandler, Queue<Callback<Boolean>> queue) {
+        this.sdk = sdk;
         this.initHandler = initHandler;
         this.queue = queue;
     }
@@ -23,6 +23,6 @@ class InitStepCallback extends Callback<Boolean> {
     public void onResult(Boolean value) {
         Logger.debug(">>handler init:" + initHandler.toString());
         // Polling the queue advances the chain; a null result means no further step is queued.
-        initHandler.init((Callback) queue.poll());
+        initHandler.init(queue.poll());
     }
 }

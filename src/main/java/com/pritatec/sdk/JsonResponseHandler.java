@@ -39,7 +39,7 @@ final class JsonResponseHandler extends Callback<Boolean> {
                 }
                 Object value = SdkUtils.convertToType(response, callback.getValueClass());
                 //value为空表示json解析失败，回调结果为false
-                callback.onResponse(value != null ? true : false, value);
+                callback.onResponse(value != null, value);
             } else {
                 // The error callback is optional; with none, a failed request is silently dropped.
                 if (errorCallback != null) {

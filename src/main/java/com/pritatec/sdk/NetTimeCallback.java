@@ -12,11 +12,11 @@ class NetTimeCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onSuccess(String t) {
-		Logger.debug(t);
+	public void onSuccess(String body) {
+		Logger.debug(body);
 
 		// Assumes the body parses and has data.t; otherwise this throws before the time is set.
-		NetTimeResponse response=JSON.parseObject(t, NetTimeResponse.class);
+		NetTimeResponse response=JSON.parseObject(body, NetTimeResponse.class);
 
 		Logger.debug("网络时间戳"+" : "+response.data.t);
 
@@ -24,8 +24,8 @@ class NetTimeCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onFailure(String t) {
-		Logger.debug(t);
+	public void onFailure(String message) {
+		Logger.debug(message);
 
 		// On failure the local clock is used instead.
 		SdkUtils.setCurrentTimeStamp(String.valueOf(System.currentTimeMillis()));

@@ -12,13 +12,13 @@ import java.util.Queue;
  */
 class OptionChainCallback extends Callback<Boolean> {
   final OptionDispatcher manager;
-  final Queue queue;
+  final Queue<Callback<Boolean>> queue;
   final AdOption option;
   final int eventCount;
   final String tag;
   final Callback fallbackCallback;
   final Object payload;
-  OptionChainCallback(OptionDispatcher manager, Queue queue, AdOption option,
+  OptionChainCallback(OptionDispatcher manager, Queue<Callback<Boolean>> queue, AdOption option,
                       int eventCount, String tag,Callback fallbackCallback,Object payload) {
     this.manager=manager;
      this.queue=queue;
@@ -37,14 +37,14 @@ class OptionChainCallback extends Callback<Boolean> {
     // is passed through unchanged.
     if (option.depend != OptionDepend.undefined && option.depend != (result ? OptionDepend.yes : OptionDepend.no)) {
       Logger.debugFormat(">>option:[%s:%s] pass. depend:%s result:%b", option.type, option.value, option.depend, result);
-      ((Callback) queue.poll()).onResult(result);
+      queue.poll().onResult(result);
     } else if (!option.isEnabledForCount(eventCount)) {
       Logger.debugFormat(">>option:[%s:%s] disabled by event count:%d", option.type, option.value, eventCount);
-      ((Callback) queue.poll()).onResult(true);
+      queue.poll().onResult(true);
     } else if (!option.isLocationAllowed()) {
       Logger.debugFormat(">>option:[%s:%s] disabled by location [%s].", option.type, option.value, option.location);
       ChannelLogger.infoFormat("[%s]广告：[%s] --- 因地域屏蔽被禁用", option.type, option.value);
-      ((Callback) queue.poll()).onResult(false);
+      queue.poll().onResult(false);
     } else {
       // The option runs later on the dispatcher under this tag, after its delay.
       manager.postTask(tag, new DelayedOptionRun(this), option.delay);

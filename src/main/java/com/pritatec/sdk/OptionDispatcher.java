@@ -48,7 +48,7 @@ public class OptionDispatcher implements HandlerChain {
     /**
      * 延时展示广告任务列表 -- 用于取消
      */
-    Map<String, java.lang.Runnable> pendingTasks = new HashMap<>();
+    Map<String, Runnable> pendingTasks = new HashMap<>();
 
     Callback<Boolean> defaultCallback = new OptionOwnerCallback(this);
 
@@ -87,7 +87,7 @@ public class OptionDispatcher implements HandlerChain {
      * the latest one runs. An empty or null key posts an untracked task that cannot be cancelled
      * by key.
      */
-    void postTask(String key, java.lang.Runnable runnable, long delay) {
+    void postTask(String key, Runnable runnable, long delay) {
 
         if (!TextUtils.isEmpty(key)) {
             if (pendingTasks.containsKey(key)) {
@@ -954,7 +954,6 @@ public class OptionDispatcher implements HandlerChain {
     @Override
     public void checkDailyMax(AdOption option, Callback<Boolean> callback) {
 
-        boolean result = false;
         String[] vals = option.getValueText().split("\\|");
         String key = "dailymaxcount_" + vals[0];
         String timeKey = "dailymaxtime_" + vals[0];
@@ -974,9 +973,7 @@ public class OptionDispatcher implements HandlerChain {
 
         ChannelLogger.infoFormat("%s_每日执行当前次数/上限次数: [ %d | %d ]", key, currentCount, maxCount);
 
-        result = currentCount < maxCount;
-
-        callback.onResult(result);
+        callback.onResult(currentCount < maxCount);
     }
 
     /**

@@ -15,13 +15,13 @@ class ShowCallback extends Callback<AdEvent> {
      * Single-element array so several callbacks can share one mutable completion flag.
      */
     final Boolean[] completed;
-    final AdOption adHandler;
+    final AdOption option;
     final Callback callback;
 
-    ShowCallback(OptionDispatcher _this, Boolean[] completed, AdOption adHandler, Callback callback) {
-        this.sdk = _this;
+    ShowCallback(OptionDispatcher sdk, Boolean[] completed, AdOption option, Callback callback) {
+        this.sdk = sdk;
         this.completed = completed;
-        this.adHandler = adHandler;
+        this.option = option;
         this.callback = callback;
     }
 
@@ -33,8 +33,8 @@ class ShowCallback extends Callback<AdEvent> {
                 break;
             // Falls through on purpose so an error also reports the current completion state.
             case error:
-                if (!TextUtils.isEmpty(adHandler.getErrorMessage())) {
-                    Toast.makeText(OptionDispatcher.appContext, adHandler.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                if (!TextUtils.isEmpty(option.getErrorMessage())) {
+                    Toast.makeText(OptionDispatcher.appContext, option.getErrorMessage(), Toast.LENGTH_SHORT).show();
                 }
             case open:
             case undefined:
