@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import standin.StandInServer;
 
-/** Game side: ad config (J17), AdManager (J18), the in-game banner timer (J19). */
+/** Game side: ad config, AdManager, the in-game banner timer. */
 @RunWith(RobolectricTestRunner.class)
 public class GameAdsTest {
     static final String CACHED = "{'state':1,'points':[{'posName':'cached','enabled':1}]}".replace('\'', '"');
@@ -118,7 +118,7 @@ public class GameAdsTest {
         assertEquals(1, unity().size());
     }
 
-    @Test // J18: a point at a 50% show rate rolls once; a video that answered ready then shows
+    @Test // a point at a 50% show rate rolls once; a video that answered ready then shows
     public void showRateIsRolledOnceAndAReadyVideoShows() throws Exception {
         game();
         AdConfig.getInstance().parse(served.replace("\"showRate\": 100", "\"showRate\": 50"));

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import java.util.*;
 import org.junit.Test;
 
-/** J21: RandomUtils rules that hold for every draw. */
+/** RandomUtils rules that hold for every draw. */
 public class RandomUtilsTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Arrays;
 import java.util.List;
 
-/** J20: the analytics library's public calls. */
+/** The analytics library's public calls. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
     final Application app = RuntimeEnvironment.getApplication();

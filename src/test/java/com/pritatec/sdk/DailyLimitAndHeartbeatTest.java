@@ -23,7 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J12 daily limits on the server day; J4 heartbeat and network time. */
+/** Daily limits on the server day; heartbeat and network time. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyLimitAndHeartbeatTest {
     static final long DAY = 86_400_000L;
@@ -48,7 +48,7 @@ public class DailyLimitAndHeartbeatTest {
     }
 
     @Test
-    public void j12_dailyCheckAndCountOnTheServerDay() {
+    public void dailyCheckAndCountOnTheServerDay() {
         plan("{'events':{'check':[{'type':'daily_max_check','value':'gift|2'}],"
                 + "'count':[{'type':'daily_max_count','value':'gift'}],"
                 + "'count2':[{'type':'daily_max_count','value':'gift|2'}],"
@@ -78,7 +78,7 @@ public class DailyLimitAndHeartbeatTest {
     }
 
     @Test
-    public void j4_heartbeatTriggersVisibleTasks() {
+    public void heartbeatTriggersVisibleTasks() {
         plan("{'status':{'launchertask_1':{'visible':true},'installtask_5':{'visible':true}},"
                 + "'events':{'launchertask_1':[{'type':'trace','value':'l1'}],"
                 + "'installtask_5':[{'type':'trace','value':'i5'}]}}");
@@ -92,7 +92,7 @@ public class DailyLimitAndHeartbeatTest {
     }
 
     @Test
-    public void j4_networkTimeReplySetsServerTimeAndFailureUsesLocalClock() {
+    public void networkTimeReplySetsServerTimeAndFailureUsesLocalClock() {
         NetTimeCallback reply = new NetTimeCallback(null);
         reply.onSuccess("{\"api\":\"mtop.common.getTimestamp\",\"data\":{\"t\":\"1234567\"}}");
         long t = SdkUtils.getServerTime();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J21: EventBus, TypedFactory, AppUtils, AdType/AdPosition, DebugLog, HttpRequestTask. */
+/** EventBus, TypedFactory, AppUtils, AdType/AdPosition, DebugLog, HttpRequestTask. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     final List<String> calls = new ArrayList<>();

@@ -24,7 +24,7 @@ import java.util.*;
 
 import standin.StandInServer;
 
-/** The modules the application registers, reached through OptionDispatcher events (J1, J11, J13-J15). */
+/** The modules the application registers, reached through OptionDispatcher events. */
 @RunWith(RobolectricTestRunner.class)
 public class ModulesTest {
     static final String HOST = "{'values':{'miliaccount.host':'http://localhost'},'events':{";
@@ -60,7 +60,7 @@ public class ModulesTest {
         return out;
     }
 
-    @Test // J1: ad option of miliweb reaches AdModule, its events' follow-ups reach the log module
+    @Test // ad option of miliweb reaches AdModule, its events' follow-ups reach the log module
     public void appRegistersAdAndLogModules() {
         plan("{'events':{'e':[{'type':'banner','value':'b','channel':'miliweb','events':"
                 + "{'open':{'type':'trace'},'complete':{'type':'trace'},'close':{'type':'trace'}}}]}}");
@@ -70,7 +70,7 @@ public class ModulesTest {
                 + "{'key':'banner-close','value':'v'}]", logged());
     }
 
-    @Test // J11: trace/level options (value or map) and an options-less event are recorded
+    @Test // trace/level options (value or map) and an options-less event are recorded
     public void tracesRecorded() {
         plan("{'events':{'t':[{'type':'trace','value':'k'}],'lv':[{'type':'levelstart'}]}}");
         d.triggerEventWithValue("t", "v");
@@ -81,7 +81,7 @@ public class ModulesTest {
         assertEquals("[{'key':'k','value':'v'},{'key':'lv','value':{'a':'1'}},{'key':'none','value':'x'}]", logged());
     }
 
-    @Test // J13: exit finishes the activity only with a value; exit, rater, reward scene report true
+    @Test // exit finishes the activity only with a value; exit, rater, reward scene report true
     public void exitRaterRewardScene() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         OptionDispatcher.getInstance(a);
@@ -96,7 +96,7 @@ public class ModulesTest {
         assertTrue(a.isFinishing());
     }
 
-    @Test // J14: both channels post AccountApi's JSON; params or "key|value"; logout reports at once
+    @Test // both channels post AccountApi's JSON; params or "key|value"; logout reports at once
     public void accountCallsReachServer() throws Exception {
         StandInServer.start();
         int base = StandInServer.received().size();
@@ -114,7 +114,7 @@ public class ModulesTest {
                 + "/msg {key=p}, /unbind {type=1, userid=}, /unbind {type=2, userid=}]", posts(base).toString());
     }
 
-    @Test // J15: pay posts the order from the params and reports false
+    @Test // pay posts the order from the params and reports false
     public void payPostsOrderUnpaid() throws Exception {
         StandInServer.start();
         int base = StandInServer.received().size();
@@ -127,7 +127,7 @@ public class ModulesTest {
         assertEquals("[false]", results.toString());
     }
 
-    @Test // J14/J15: the server's reply reaches the caller: a failed request reports false, the order's body comes back
+    @Test // the server's reply reaches the caller: a failed request reports false, the order's body comes back
     public void accountRepliesReachTheCaller() throws Exception {
         StandInServer.start();
         plan("{'values':{'miliaccount.host':'http://localhost/none'},'events':{'l':[{'type':'login'}],"

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J6, J7/J8, J9, J10, J16: events run through the dispatcher the app enables. */
+/** Events run through the dispatcher the app enables. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionDispatcherTest {
     final List<String> log = new ArrayList<>();
@@ -72,7 +72,7 @@ public class OptionDispatcherTest {
     }
 
     @Test
-    public void j6_eventRunsItsOptionsInOrderOnceEnabled() {
+    public void eventRunsItsOptionsInOrderOnceEnabled() {
         plan("{'events':{'e':[{'type':'trace','value':'a'},{'type':'trace','value':'b'}]}}");
         run("e");
         assertEquals(asList(), log); // before init nothing runs, not even the callback
@@ -83,7 +83,7 @@ public class OptionDispatcherTest {
     }
 
     @Test
-    public void j6_dependLocationAndCountRules() {
+    public void dependLocationAndCountRules() {
         plan("{'values':{'location':'cn'},'events':{'e':["
                 + "{'type':'trace','value':'blocked','location':'us,cn'}," // skipped: false
                 + "{'type':'trace','value':'y','depend':'yes'}," // passes false on
@@ -100,7 +100,7 @@ public class OptionDispatcherTest {
     }
 
     @Test
-    public void j6_delayHoldsAnOption_j10_cEventCancelsIt() {
+    public void delayHoldsAnOptionAndCEventCancelsIt() {
         plan("{'events':{'late':[{'type':'trace','value':'shown','delay':1000}],"
                 + "'cancel':[{'type':'c_event','value':'late'}]}}");
         d.init(d.defaultCallback);
@@ -117,7 +117,7 @@ public class OptionDispatcherTest {
     }
 
     @Test
-    public void j10_closeOptionsAskEveryModuleThenReportTrue() {
+    public void closeOptionsAskEveryModuleThenReportTrue() {
         plan("{'events':{'x':[{'type':'c_banner'},{'type':'c_insert'},{'type':'c_boat'}]}}");
         d.init(d.defaultCallback);
         run("x");
@@ -125,7 +125,7 @@ public class OptionDispatcherTest {
     }
 
     @Test
-    public void j9_redirectAndHoverRunTheNamedEvent() {
+    public void redirectAndHoverRunTheNamedEvent() {
         plan("{'events':{'t':[{'type':'trace','value':'inT'}],"
                 + "'r':[{'type':'redirect','value':'t'},{'type':'trace','value':'afterR'}],"
                 + "'h':[{'type':'hover','value':'t'},{'type':'trace','value':'afterH'}]}}");
@@ -138,7 +138,7 @@ public class OptionDispatcherTest {
     }
 
     @Test
-    public void j16_isVisibleAnswersFromThePlan() {
+    public void isVisibleAnswersFromThePlan() {
         plan("{'status':{'launchertask_3':{'visible':true},'installtask_5':{'visible':false}}}");
         assertTrue(d.isVisible("launchertask_3"));
         assertFalse(d.isVisible("installtask_5"));
@@ -146,7 +146,7 @@ public class OptionDispatcherTest {
     }
 
     @Test
-    public void j7_adReportsOnCloseThenFollowUpAndTriggersAgain() {
+    public void adReportsOnCloseThenFollowUpAndTriggersAgain() {
         plan("{'events':{'ins':[{'type':'insert','value':'i1','channel':'miliweb','counts':[0],"
                 + "'events':{'close':{'type':'trace','value':'closed'}}}]}}");
         d.init(d.defaultCallback);
@@ -156,7 +156,7 @@ public class OptionDispatcherTest {
     }
 
     @Test
-    public void j7_queueAndLoadingDialog_j8_bannerShowsAtOnce() {
+    public void queueAndLoadingDialogAndBannerShowsAtOnce() {
         OptionDispatcher.getInstance(Robolectric.buildActivity(Activity.class).setup().get()); // the dialog's window
         d.registerHandler(rec, OptionChannel.miliweb, OptionType.insert, OptionType.banner);
         plan("{'events':{'a':[{'type':'insert','value':'i1','channel':'miliweb','loading':true}],"
@@ -179,7 +179,7 @@ public class OptionDispatcherTest {
     }
 
     @Test
-    public void j7_deniedPermissionShowsNothingAndReportsError() {
+    public void deniedPermissionShowsNothingAndReportsError() {
         perms = new String[]{"com.example.NEVER_GRANTED"};
         plan("{'events':{'p':[{'type':'insert','value':'i','channel':'miliweb','counts':[0],"
                 + "'toast':'need it','error':'failed'}]}}");
