@@ -61,10 +61,10 @@ public class SkuManager {
         return instance;
     }
 
-    final void loadCachedData(String json_str) {
+    final void loadCachedData(String json) {
         try {
 
-            AdConfig.getInstance().parse(json_str);
+            AdConfig.getInstance().parse(json);
         } catch (JSONException e) {
             e.printStackTrace();
         }

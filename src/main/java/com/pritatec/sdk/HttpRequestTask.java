@@ -35,7 +35,7 @@ final class HttpRequestTask implements Runnable {
             conn.setDoInput(true);
             conn.setUseCaches(false);
             // Keep-alive is turned off only below API level 8; this property is JVM-wide.
-            if (Integer.parseInt(Build.VERSION.SDK) < 8) {
+            if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.FROYO) {
                 System.setProperty("http.keepAlive", "false");
             }
             int responseCode = conn.getResponseCode();

@@ -40,7 +40,7 @@ public class SdkSplashActivity extends Activity {
 			startLoading();
 		}
 
-		if(Build.VERSION.SDK_INT>=23){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 			Logger.debug("Build.VERSION.SDK_INT >= 23");
 			int hasPermission = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
 			if (hasPermission != PackageManager.PERMISSION_GRANTED) {
