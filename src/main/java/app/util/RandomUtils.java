@@ -244,13 +244,8 @@ public class RandomUtils {
             for (Map.Entry<E, Integer> entry : values.entrySet()) {
                 sum += entry.getValue();
                 if (sum >= baseRnd) {
-                    if (minWeight == 0 ) {
-                        minWeight = entry.getValue();
-                    } else {
-                        if (entry.getValue() < minWeight) {
-                            minWeight = entry.getValue();
-                        }
-                    }
+                    // Only one entry matches before the loop ends, so its weight is the smallest.
+                    minWeight = entry.getValue();
                     Set<E> elements = token.get(entry.getValue());
                     if (elements == null) {
                     	elements = new HashSet<E>();
